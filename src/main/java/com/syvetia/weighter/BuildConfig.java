@@ -1,0 +1,5 @@
+package com.syvetia.weighter;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
