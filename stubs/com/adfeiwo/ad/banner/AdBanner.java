@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdBanner extends TextView {
-	private String appKey;
-
 	public AdBanner(Context context) {
 		super(context);
 		setText("广告");
@@ -19,6 +17,6 @@ public class AdBanner extends TextView {
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
+		// No ad server here, so the key goes nowhere.
 	}
 }
