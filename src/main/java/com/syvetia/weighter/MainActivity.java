@@ -181,8 +181,8 @@ public class MainActivity extends Activity{
 	
 	public void onClickSetting(View v) {		
 		final EditText et = new EditText(this);
-		// Number input keeps the text to digits. Empty input is ignored and leaves the stored
-		// weight unchanged.
+		// Number input keeps the text to digits. Empty input, or a number too long for an int, is
+		// ignored and leaves the stored weight unchanged.
 		et.setInputType(InputType.TYPE_CLASS_NUMBER);
 		new AlertDialog.Builder(this).setTitle("请输入手机的实际重量(克)")
 		.setView(et)
@@ -190,7 +190,12 @@ public class MainActivity extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (!et.getText().toString().equals("")) {
-					int pw = Integer.parseInt(et.getText().toString());
+					int pw;
+					try {
+						pw = Integer.parseInt(et.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// commit() writes synchronously before the label is updated. onClickRun reads
 					// the value back from settings, not from the label.
 					settings.edit().putInt(P_PHONE_WEIGHT, pw).commit();

@@ -52,23 +52,32 @@ public class ResultActivity extends Activity {
 		txtPrice_s = (TextView) findViewById(R.id.txtPrice_s);
 		txtInfo = (TextView) findViewById(R.id.txtInfo);
 
-		// Every extra is optional; a missing or empty one leaves its field at 0, and the block
-		// that needs it is skipped. Non-numeric text makes the parse throw.
+		// Every extra is optional; a missing, empty or unreadable one (such as "." or a number too
+		// long for an int) leaves its field at 0, and the block that needs it is skipped.
 		if (getIntent() != null) {
 			Intent intent = getIntent();
 
 			String spw = intent.getStringExtra("phoneWeight");
 			if (spw != null && !spw.equals("")) {
-				this.phoneWeight = Integer.parseInt(spw);
+				try {
+					this.phoneWeight = Integer.parseInt(spw);
+				} catch (NumberFormatException e) {
+				}
 			}
 
 			String sp = intent.getStringExtra("price");
 			if (sp != null && !sp.equals("")) {
-				this.price = Float.parseFloat(sp);
+				try {
+					this.price = Float.parseFloat(sp);
+				} catch (NumberFormatException e) {
+				}
 			}
 			String sw = intent.getStringExtra("weight");
 			if (sw != null && !sw.equals("")) {
-				this.weight = Float.parseFloat(sw);
+				try {
+					this.weight = Float.parseFloat(sw);
+				} catch (NumberFormatException e) {
+				}
 			}
 
 			// Real phone weight in grams as stored in preferences; 0 if never saved.

@@ -124,6 +124,13 @@ public class WeighterJobsTest {
 		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(140, prefs().getInt(MainActivity.P_PHONE_WEIGHT, 0));
 		assertEquals("140", text(main, R.id.editTextRealWeight));
+
+		click(main, "设置手机重量");
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("99999999999");
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(140, prefs().getInt(MainActivity.P_PHONE_WEIGHT, 0));
+		assertEquals("140", text(main, R.id.editTextRealWeight));
 	}
 
 	@Test
@@ -170,6 +177,10 @@ public class WeighterJobsTest {
 		assertEquals("20.0 元", text(result, R.id.txtPrice));
 		assertEquals("", text(result, R.id.txtWeight_s));
 		assertEquals("", text(result, R.id.txtPrice_s));
+
+		result = startResult("99999999999", ".", "10");
+		assertEquals("", text(result, R.id.txtPhoneWeight));
+		assertEquals("", text(result, R.id.txtWeight));
 	}
 
 	@Test
