@@ -82,7 +82,7 @@ public class ResultActivity extends Activity {
 
 			// Real phone weight in grams as stored in preferences; 0 if never saved.
 			int b_phoneWeight = PreferenceManager.getDefaultSharedPreferences(
-					ResultActivity.this).getInt("P_PHONE_WEIGHT", 0);// 手机重量
+					ResultActivity.this).getInt(MainActivity.P_PHONE_WEIGHT, 0);// 手机重量
 			// This guard keeps the division below from dividing by zero. baifenbi and realkg stay
 			// 0 unless it passes.
 			if (this.phoneWeight != 0) {
