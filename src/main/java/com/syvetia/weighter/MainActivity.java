@@ -64,8 +64,7 @@ public class MainActivity extends Activity{
 			Log.e(TAG, "获取umeng渠道名称异常.", e);
 		}		
         //获取SharedPreferences对象
-        Context ctx = MainActivity.this;
-        settings     = PreferenceManager.getDefaultSharedPreferences(ctx);
+        settings = PreferenceManager.getDefaultSharedPreferences(this);
         //读取数据
         isCloseBoy = settings.getBoolean(RemoveBoyActivity.P_IS_CL_BOY, false);
         // A stored weight of 0 means the phone weight was never set; onClickRun checks for that

@@ -14,7 +14,6 @@ public class Tools {
 	public static float nround(float number, int len) {
 		// Takes the float's exact binary value; NaN or infinity throws NumberFormatException.
 		BigDecimal b = new BigDecimal(number);
-		float f1 = b.setScale(len, BigDecimal.ROUND_HALF_UP).floatValue();
-		return f1;
+		return b.setScale(len, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 }
